@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK: there is no ad network here, so every load is filled at once with a blank ad. */
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

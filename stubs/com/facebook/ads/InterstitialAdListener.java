@@ -1,0 +1,9 @@
+/* Stand-in for the Facebook Audience Network SDK: there is no ad network here, so every load is filled at once with a blank ad. */
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}

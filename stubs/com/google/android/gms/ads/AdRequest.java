@@ -1,0 +1,11 @@
+/* Stand-in for the Google Mobile Ads SDK: there is no ad network here, so every load is filled at once with a blank ad. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
