@@ -7,12 +7,10 @@ import android.widget.FrameLayout;
 /** A banner that stays blank and, holding no view, takes no height. */
 public class AdView extends FrameLayout implements Ad {
 
-    private final String placementId;
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
     }
 
     public void setAdListener(AdListener listener) {

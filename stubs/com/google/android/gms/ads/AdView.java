@@ -4,30 +4,22 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** A banner that stays blank and, holding no view, takes no height. */
+/** A banner that stays blank and, holding no view, takes no height: size, unit id and request change nothing. */
 public class AdView extends FrameLayout {
-
-    private AdSize adSize;
-    private String adUnitId;
-    private AdRequest loaded;
 
     public AdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void loadAd(AdRequest request) {
-        loaded = request;
     }
 
     public void destroy() {
-        loaded = null;
     }
 }
