@@ -65,7 +65,7 @@ public class ViewActivityTest {
     }
 
     @Test
-    public void showsThePictureAndKeepsTheScreenOn() throws Exception {
+    public void showsThePictureAndKeepsTheScreenOn() {
         ViewActivity activity = launch(picture, "0").get();
         BitmapDrawable shown = (BitmapDrawable) ((ImageView) activity.findViewById(R.id.displayimage)).getDrawable();
         assertEquals(40, shown.getBitmap().getWidth());
