@@ -55,12 +55,17 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
     @Override
     protected void onResume() {
         super.onResume();
-        // Clearing the container and destroying the old banner before loadAds keeps repeated
-        // resumes from stacking banners in adSpace.
+        // Clearing the containers and destroying the old banners before loadAds keeps repeated
+        // resumes from stacking banners in adSpace and banner_container.
         adSpace.removeAllViews();
         if (adView != null) {
             adView.destroy();
             adView = null;
+        }
+        if (fbadView != null) {
+            ((LinearLayout) findViewById(R.id.banner_container)).removeView(fbadView);
+            fbadView.destroy();
+            fbadView = null;
         }
         loadAds();
     }

@@ -158,11 +158,12 @@ public class ViewActivityTest {
     }
 
     @Test
-    public void aSecondResumeKeepsOneGoogleBanner() {
+    public void aSecondResumeKeepsOneBannerOfEach() {
         ActivityController<ViewActivity> controller = launch(picture, "0");
         controller.pause().resume();
         LinearLayout last = controller.get().findViewById(R.id.last);
         assertEquals(1, last.getChildCount());
         assertTrue(last.getChildAt(0) instanceof AdView);
+        assertEquals(1, ((LinearLayout) controller.get().findViewById(R.id.banner_container)).getChildCount());
     }
 }
