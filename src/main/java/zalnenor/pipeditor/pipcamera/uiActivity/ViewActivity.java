@@ -71,6 +71,18 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
     }
 
     @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        // The interstitial stays, as a delete shows it a second after finishing.
+        if (fbadView != null) {
+            fbadView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view);
