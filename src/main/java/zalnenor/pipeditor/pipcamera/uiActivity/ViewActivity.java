@@ -108,12 +108,12 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
         try {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
-            // Default options decode at full resolution. decodeFile returns null rather than
-            // throwing on an unreadable file, so that case leaves the view empty without the
-            // toast.
+            // Default options decode at full resolution, so a large photo can run out of memory.
+            // decodeFile returns null rather than throwing on an unreadable file, so that case
+            // leaves the view empty without the toast.
             Bitmap bitmap = BitmapFactory.decodeFile(pathSaved, options);
             img.setImageBitmap(bitmap);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(getApplicationContext(), "Unable to Load Image", Toast.LENGTH_SHORT).show();
         }
 
