@@ -28,6 +28,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.EnumSet;
 
 import zalnenor.pipeditor.pipcamera.R;
@@ -224,7 +225,9 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
 
                                 try {
                                     File file = new File(pathSaved);
-                                    file.delete();
+                                    if (!file.delete()) {
+                                        throw new IOException("Unable to delete " + pathSaved);
+                                    }
 
                                     // let the media store drop the deleted image
                                     File fileSing = new File(pathSaved);
