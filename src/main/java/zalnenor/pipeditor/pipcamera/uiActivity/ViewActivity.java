@@ -73,10 +73,10 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
 
     @Override
     protected void onDestroy() {
+        // Only the banners are destroyed: a delete shows the interstitial a second after finishing.
         if (adView != null) {
             adView.destroy();
         }
-        // The interstitial stays, as a delete shows it a second after finishing.
         if (fbadView != null) {
             fbadView.destroy();
         }
