@@ -90,14 +90,14 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
         // Keeps the display awake while the image is being viewed.
         getWindow().addFlags(WindowManager.LayoutParams.
                 FLAG_KEEP_SCREEN_ON);
-        back = (ImageView) findViewById(R.id.back);
-        facebook = (ImageView) findViewById(R.id.facebook);
-        whatsapp = (ImageView) findViewById(R.id.whatsapp);
-        instagram = (ImageView) findViewById(R.id.instagram);
-        more = (ImageView) findViewById(R.id.more);
-        delete = (ImageView) findViewById(R.id.delete);
-        img = (ImageView) findViewById(R.id.displayimage);
-        adSpace=(LinearLayout)findViewById(R.id.last);
+        back = findViewById(R.id.back);
+        facebook = findViewById(R.id.facebook);
+        whatsapp = findViewById(R.id.whatsapp);
+        instagram = findViewById(R.id.instagram);
+        more = findViewById(R.id.more);
+        delete = findViewById(R.id.delete);
+        img = findViewById(R.id.displayimage);
+        adSpace=findViewById(R.id.last);
         adSpace.setOrientation(LinearLayout.VERTICAL);
 
         extras = getIntent().getExtras();
@@ -334,7 +334,7 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
         // This is a fixed 50dp-high banner placed in banner_container, separate from the Google
         // banner in adSpace.
         fbadView = new com.facebook.ads.AdView(this, AdServ.fBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(fbadView);
         fbadView.setAdListener(this);
         fbadView.loadAd();
