@@ -230,12 +230,11 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
                                     }
 
                                     // let the media store drop the deleted image
-                                    File fileSing = new File(pathSaved);
                                     MediaScannerConnection
                                             .scanFile(
                                                     getApplicationContext(),
                                                     new String[]{
-                                                            fileSing.getAbsolutePath()},
+                                                            file.getAbsolutePath()},
                                                     null, null);
                                     // This broadcast asks for a rescan of the same path as the
                                     // scanner call above.
@@ -243,7 +242,7 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
                                             .sendBroadcast(
                                                     new Intent(
                                                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                                                            Uri.fromFile(fileSing)));
+                                                            Uri.fromFile(file)));
 
                                 } catch (Exception e) {
 
