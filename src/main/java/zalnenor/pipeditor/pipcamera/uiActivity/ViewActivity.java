@@ -315,8 +315,7 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
         interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         interstitialAd.setAdUnitId(AdServ.aInt);
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
-            AdRequest ar1 = new AdRequest.Builder().build();
-            interstitialAd.loadAd(ar1);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
 
         // The previous Facebook interstitial is destroyed before being replaced, so only one
