@@ -216,10 +216,10 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
             @Override
             public void onClick(View v) {
 
-                AlertDialog.Builder alertbox2 = new AlertDialog.Builder(ViewActivity.this);
-                alertbox2.setMessage("Sure to Delete ?");
+                AlertDialog.Builder alertbox = new AlertDialog.Builder(ViewActivity.this);
+                alertbox.setMessage("Sure to Delete ?");
 
-                alertbox2.setPositiveButton("YES",
+                alertbox.setPositiveButton("YES",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
 
@@ -267,14 +267,14 @@ public class ViewActivity extends Activity implements AdListener , InterstitialA
                             }
                         });
 
-                alertbox2.setNegativeButton("NO",
+                alertbox.setNegativeButton("NO",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // Cancelling only closes the dialog, and the file is left as is.
                                 dialog.cancel();
                             }
                         });
-                alertbox2.show();
+                alertbox.show();
 
             }
         });
